@@ -20,7 +20,7 @@ done
 while read -r group artifact version; do
 	start=""
 	case $artifact in
-	junit) continue ;;
+	junit | hamcrest-core) continue ;;
 	org.eclipse.swt.gtk.linux.*) [ "$artifact" = "org.eclipse.swt.gtk.linux.$arch" ] || continue ;;
 	org.apache.felix.scr) start="@1:start" ;;
 	esac

@@ -133,8 +133,7 @@ public class TrackChangesCompareDialogTest {
 
 	/** Click the action cell of a row: the row is selected, then the mouse goes down on the cell */
 	private static void clickAction(Table table, int row) {
-		table.setSelection(row);
-		flush();
+		select(table, row);
 		final Rectangle cell = table.getItem(row).getBounds(1);
 		final Event event = new Event();
 		event.button = 1;
