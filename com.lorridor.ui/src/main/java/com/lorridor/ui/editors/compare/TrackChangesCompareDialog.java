@@ -243,13 +243,15 @@ public class TrackChangesCompareDialog extends TrayDialog {
 				public void widgetSelected(SelectionEvent e) {
 					// The diff view must be allowed before setCompareContent is called, because
 					// that method returns at once otherwise. With no selected row, the first
-					// action is shown.
+					// action is shown; with no action in the list, there is nothing to compare.
 					TrackChangesCompareDialog.this.setDiffViewAllowed(true);
 					int index = getFilesTable().getSelectionIndex();
 					if (index < 0) {
 						index = 0;
 					}
-					setCompareContent(getFileActions().get(index));
+					if (index < getFileActions().size()) {
+						setCompareContent(getFileActions().get(index));
+					}
 				}
 
 				public void widgetDefaultSelected(SelectionEvent e) {
