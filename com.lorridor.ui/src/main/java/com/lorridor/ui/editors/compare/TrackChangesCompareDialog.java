@@ -277,47 +277,46 @@ public class TrackChangesCompareDialog extends TrayDialog {
 			return; // do nothing
 		}
 		ICompareContainer container = null;
-		CompareEditorInputHelper compareImputTmp = compareInput;
+		CompareEditorInputHelper previousInput = compareInput;
 		// cancel previous compare input
-		if (compareImputTmp != null) {
+		if (previousInput != null) {
 			// The previous input is cancelled. Its container is then passed to the new input so
 			// the new input stays attached to the same container.
-			compareImputTmp.cancelPressed();
-			container = compareImputTmp.getContainer();
+			previousInput.cancelPressed();
+			container = previousInput.getContainer();
 		}
 		
 		// create new compare input
 		final CompareEditorInputHelper input = new CompareEditorInputHelper(title);
 		compareInput = input;
-		compareImputTmp = compareInput;
 		if (container != null) {
-			compareImputTmp.setContainer(container);
+			input.setContainer(container);
 		}
 
-		compareImputTmp.setFileNameOrigin(getAbsolutePath(fileAction.getSourceFileName()));
-		compareImputTmp.setFileNameNew(getAbsolutePath(fileAction.getTargetFileName()));
+		input.setFileNameOrigin(getAbsolutePath(fileAction.getSourceFileName()));
+		input.setFileNameNew(getAbsolutePath(fileAction.getTargetFileName()));
 
 		// if file is created set to display empty file name
 		if (fileAction.getAction() == ISynchronizedFileAction.Action.CREATE) {
 			// Overrides the right label that setFileNameNew has just set, since a created file has
 			// nothing to show on that side.
-			compareImputTmp.getCompareConfiguration().setRightLabel(Messages.getString("TrackChangesCompareDialog.LabelNoFile")); //$NON-NLS-1$
+			input.getCompareConfiguration().setRightLabel(Messages.getString("TrackChangesCompareDialog.LabelNoFile")); //$NON-NLS-1$
 		}
 		// create right and left contents
-		compareImputTmp.setContentOrigin(new CompareContent(compareImputTmp
-				.getContentOriginName(), compareImputTmp.getFileNameOrigin()));
-		compareImputTmp.setContentNew(new CompareContent(compareImputTmp
-				.getContentNewName(), compareImputTmp.getFileNameNew()));
+		input.setContentOrigin(new CompareContent(input
+				.getContentOriginName(), input.getFileNameOrigin()));
+		input.setContentNew(new CompareContent(input
+				.getContentNewName(), input.getFileNameNew()));
 
-		if (compareImputTmp.getDiffNode() != null) {
-			compareImputTmp.getDiffNode().setLeft(compareImputTmp.getContentOrigin());
-			compareImputTmp.getDiffNode().setRight(compareImputTmp.getContentNew());
-			compareImputTmp.getNavigator().selectChange(false);
+		if (input.getDiffNode() != null) {
+			input.getDiffNode().setLeft(input.getContentOrigin());
+			input.getDiffNode().setRight(input.getContentNew());
+			input.getNavigator().selectChange(false);
 		}
 		try {
 			// run() prepares the input on this thread and builds the diff node from the contents
 			// set above.
-			compareImputTmp.run(new NullProgressMonitor());
+			input.run(new NullProgressMonitor());
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (InvocationTargetException e) {
@@ -328,7 +327,7 @@ public class TrackChangesCompareDialog extends TrayDialog {
 			prevCompareControl.dispose();
 		}
 
-		compareCntrl = compareImputTmp.createContents(panel);
+		compareCntrl = input.createContents(panel);
 		if(prevCompareControl != null){
 			prevCompareControl.dispose();
 		}
