@@ -114,7 +114,7 @@ public class TrackChangesCompareDialog extends TrayDialog {
 
 	private String tableDescription;
 
-	private Control compareCntrl;
+	private Control compareControl;
 
 	private Composite panel;
 
@@ -228,10 +228,10 @@ public class TrackChangesCompareDialog extends TrayDialog {
 		// diffViewAllowed is false unless set before opening, so by default the toggle button is
 		// created instead of the compare control.
 		if (isDiffViewAllowed() && compareInput != null) {
-			compareCntrl = compareInput.createContents(panel);
+			compareControl = compareInput.createContents(panel);
 			gridData = new GridData(GridData.FILL_BOTH);
 			gridData.heightHint = HEIGHT_HINT_DIFF;
-			compareCntrl.setLayoutData(gridData);
+			compareControl.setLayoutData(gridData);
 		} else {
 			// Create a button to invoke file comparison
 			diffButton = new Button(panel, SWT.TOGGLE);
@@ -327,16 +327,16 @@ public class TrackChangesCompareDialog extends TrayDialog {
 			prevCompareControl.dispose();
 		}
 
-		compareCntrl = input.createContents(panel);
+		compareControl = input.createContents(panel);
 		if(prevCompareControl != null){
 			prevCompareControl.dispose();
 		}
 		// The current compare control is remembered so the next selection can dispose of it. This
 		// keeps only one compare control in the panel.
-		prevCompareControl = compareCntrl;
+		prevCompareControl = compareControl;
 		GridData  gridData = new GridData(GridData.FILL_BOTH);
 		gridData.heightHint = HEIGHT_HINT_DIFF;
-		compareCntrl.setLayoutData(gridData);
+		compareControl.setLayoutData(gridData);
 
 		final IProgressService context = PlatformUI.getWorkbench().getProgressService();
 		
