@@ -393,20 +393,20 @@ public class TrackChangesCompareDialog extends TrayDialog {
 
 		getFilesTable().setHeaderVisible(true);
 
-		final TableViewerColumn col1 = new TableViewerColumn(filesTableViewer, SWT.NONE);
-		col1.getColumn().setWidth(600);
-		col1.getColumn().setText(Messages.getString("TrackChangesCompareDialog.LabelSourceFileName")); //$NON-NLS-1$
+		final TableViewerColumn colSourceFileName = new TableViewerColumn(filesTableViewer, SWT.NONE);
+		colSourceFileName.getColumn().setWidth(600);
+		colSourceFileName.getColumn().setText(Messages.getString("TrackChangesCompareDialog.LabelSourceFileName")); //$NON-NLS-1$
 
 		// Action Column
-		final TableViewerColumn col2 = new TableViewerColumn(filesTableViewer, SWT.NONE);
-		col2.getColumn().setWidth(100);
-		col2.getColumn().setText(Messages.getString("TrackChangesCompareDialog.LabelColumnAction")); //$NON-NLS-1$
-		col2.setEditingSupport(new ActionEditingSupport(filesTableViewer, getFilesTable()));
-		col2.getColumn().setResizable(true);
+		final TableViewerColumn colAction = new TableViewerColumn(filesTableViewer, SWT.NONE);
+		colAction.getColumn().setWidth(100);
+		colAction.getColumn().setText(Messages.getString("TrackChangesCompareDialog.LabelColumnAction")); //$NON-NLS-1$
+		colAction.setEditingSupport(new ActionEditingSupport(filesTableViewer, getFilesTable()));
+		colAction.getColumn().setResizable(true);
 
-		final TableViewerColumn col3 = new TableViewerColumn(filesTableViewer, SWT.NONE);
-		col3.getColumn().setWidth(300);
-		col3.getColumn().setText(Messages.getString("TrackChangesCompareDialog.LabelColumnProjectFileName")); //$NON-NLS-1$
+		final TableViewerColumn colProjectFileName = new TableViewerColumn(filesTableViewer, SWT.NONE);
+		colProjectFileName.getColumn().setWidth(300);
+		colProjectFileName.getColumn().setText(Messages.getString("TrackChangesCompareDialog.LabelColumnProjectFileName")); //$NON-NLS-1$
 
 		final TableViewerColumn colStatus = new TableViewerColumn(filesTableViewer, SWT.NONE);
 		colStatus.getColumn().setWidth(150);
