@@ -218,7 +218,7 @@ public class TrackChangesCompareDialog extends TrayDialog {
 			public void widgetSelected(SelectionEvent e) {
 				final int index = getFilesTable().getSelectionIndex();
 				// The selected row index is used directly as a position in the file action list.
-				setCompareContent(getFileActions().toArray(new ISynchronizedFileAction[0])[index]);
+				setCompareContent(getFileActions().get(index));
 			}
 
 			public void widgetDefaultSelected(SelectionEvent e) {
